@@ -1,0 +1,11 @@
+package com.zalnovio.app.gcm;
+
+public interface GCMListener {
+    void registerSuccess(String registrationId);
+
+    void registerFail();
+
+    void unregisterSuccess();
+
+    void unregisterFail();
+}
