@@ -140,7 +140,7 @@ public class ReportUserLogin {
                 postDataJson.put(PARAM_PUSH_ID_KEY, registrationId);
             }
             // INCREMENTAL is the build's internal identifier, not the release number.
-            postDataJson.put(PARAM_OS_VERSION_KEY, android.os.Build.VERSION.INCREMENTAL);
+            postDataJson.put(PARAM_OS_VERSION_KEY, Build.VERSION.INCREMENTAL);
             // This is the three-letter ISO 639-2 code, for example "eng" rather than "en".
             postDataJson.put(PARAM_DEVICE_LOCALE_KEY, Locale.getDefault().getISO3Language());
             postDataJson.put(PARAM_DEVICE_TYPE_ID_KEY, DeviceSettings.getDeviceType());
